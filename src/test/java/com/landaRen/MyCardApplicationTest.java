@@ -10,11 +10,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.mihoyo.combo.framework.LifecycleObservable;
 import com.torvinor.openapi.ComboApplication;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,27 +23,15 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Observer;
 
 import tw.com.beltetia.paymentsdk.unity.MyCardSDK;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCardApplicationTest {
 
-    private final List<Object> reported = new ArrayList<>();
-    private final Observer observer = (observable, state) -> reported.add(state);
-
-    @Before
-    public void observe() {
-        LifecycleObservable.INSTANCE.addObserver(observer);
-    }
-
-    @After
-    public void stopObserving() {
-        LifecycleObservable.INSTANCE.deleteObserver(observer);
-    }
+    @Rule
+    public final LifecycleReports lifecycle = new LifecycleReports();
 
     @Test
     public void startInitsModulesAndKeepsOneDeviceId() {
@@ -64,12 +50,12 @@ public class MyCardApplicationTest {
     @Test
     public void reportsForegroundOnFirstStartAndBackgroundOnLastStop() {
         ActivityController<MyCardSDK> game = Robolectric.buildActivity(MyCardSDK.class).setup();
-        assertEquals(List.of(true), reported);
+        assertEquals(List.of(true), lifecycle.reported);
         ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
         game.pause().stop();
-        assertEquals(List.of(true), reported);
+        assertEquals(List.of(true), lifecycle.reported);
         other.pause().stop();
-        assertEquals(List.of(true, false), reported);
+        assertEquals(List.of(true, false), lifecycle.reported);
     }
 
     @Test

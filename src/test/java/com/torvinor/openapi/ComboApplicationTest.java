@@ -9,12 +9,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
+import com.landaRen.LifecycleReports;
 import com.landaRen.TestModule;
-import com.mihoyo.combo.framework.LifecycleObservable;
 import com.mihoyo.hotfix.runtime.patch.RuntimeDirector;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Observer;
 
 import tw.com.beltetia.paymentsdk.unity.MyCardSDK;
 
@@ -33,17 +31,11 @@ import tw.com.beltetia.paymentsdk.unity.MyCardSDK;
 @Config(application = ComboApplication.class)
 public class ComboApplicationTest {
 
-    private final List<Object> reported = new ArrayList<>();
-    private final Observer observer = (observable, state) -> reported.add(state);
-
-    @Before
-    public void observe() {
-        LifecycleObservable.INSTANCE.addObserver(observer);
-    }
+    @Rule
+    public final LifecycleReports lifecycle = new LifecycleReports();
 
     @After
     public void reset() {
-        LifecycleObservable.INSTANCE.deleteObserver(observer);
         ComboApplication.m__m = null;
         ComboApplication.sCurrentForegroundActivity = null;
         ComboApplication.sGameRenderActivity = null;
@@ -64,10 +56,10 @@ public class ComboApplicationTest {
         assertSame(b.get(), ComboApplication.getCurrentActivity());
         a.pause().stop();
         assertSame(b.get(), ComboApplication.getCurrentActivity());
-        assertEquals(List.of(true), reported);
+        assertEquals(List.of(true), lifecycle.reported);
         b.pause().stop();
         assertNull(ComboApplication.sCurrentForegroundActivity);
-        assertEquals(List.of(true, false), reported);
+        assertEquals(List.of(true, false), lifecycle.reported);
     }
 
     @Test
