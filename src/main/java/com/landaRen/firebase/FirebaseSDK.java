@@ -15,10 +15,10 @@ public class FirebaseSDK {
     /**
      * Must run before either logging method; until then both drop every event and log an error.
      */
-    public static void Init(Activity actiity)
+    public static void Init(Activity activity)
     {
         Log.v("FirebaseSDK", "Init");
-        FirebaseSDK.mFirebaseAnalytics = FirebaseAnalytics.getInstance(actiity);
+        FirebaseSDK.mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
     }
 
 
