@@ -13,7 +13,6 @@ import com.mihoyo.combo.ModulesManager;
 import com.mihoyo.combo.devicefingerprint.DeviceUniqueIdentifier;
 import com.mihoyo.combo.interf.IComboModuleInterfaceRoot;
 
-import java.util.Collection;
 import java.util.Iterator;
 
 import tw.com.beltetia.sdk.libs.PSDKApplication;
@@ -39,11 +38,8 @@ public class MyCardApplication extends PSDKApplication {
         // Modules get init(this) after appOnCreate and before super.onCreate. An empty module list
         // skips the loop.
         TorviNor.appOnCreate(this);
-        Iterator<IComboModuleInterfaceRoot> iterator =
-                ((Collection<IComboModuleInterfaceRoot>) (Collection) ModulesManager.INSTANCE.comboModules()).iterator();
+        Iterator<IComboModuleInterfaceRoot> iterator = ModulesManager.INSTANCE.comboModules().iterator();
         while (iterator.hasNext()) {
-            // The raw cast is unchecked, so an element that is not an IComboModuleInterfaceRoot
-            // throws ClassCastException here.
             IComboModuleInterfaceRoot module = iterator.next();
             module.init(this);
         }
