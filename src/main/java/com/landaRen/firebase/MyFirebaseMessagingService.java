@@ -43,9 +43,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Create and show a simple notification containing the received FCM message.
      *
-     * @param _noti FCM notification received.
+     * @param fcmNotification FCM notification received.
      */
-    private void sendNotification( RemoteMessage.Notification _noti) {
+    private void sendNotification( RemoteMessage.Notification fcmNotification) {
 
         // The notification is shown only while UnityPlayer has a current activity; otherwise it is
         // dropped.
@@ -64,19 +64,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // From Android O a notification needs a channel; creating one whose id already exists
             // does not replace it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                String description = "fcm_default_channel";
+                String channelId = "fcm_default_channel";
                 int importance = NotificationManager.IMPORTANCE_HIGH;
-                NotificationChannel mChannel = new NotificationChannel(description, "Notification", importance);
-                notificationManager.createNotificationChannel(mChannel);
-                notificationBuilder = new NotificationCompat.Builder(this, description);
+                NotificationChannel channel = new NotificationChannel(channelId, "Notification", importance);
+                notificationManager.createNotificationChannel(channel);
+                notificationBuilder = new NotificationCompat.Builder(this, channelId);
             }
             else {
                 notificationBuilder = new NotificationCompat.Builder(this);
             }
 
 
-            notificationBuilder.setContentTitle(_noti.getTitle())
-                .setContentText(_noti.getBody()).
+            notificationBuilder.setContentTitle(fcmNotification.getTitle())
+                .setContentText(fcmNotification.getBody()).
                     setAutoCancel(true).
                     setSound(defaultSoundUri).
                     setContentIntent(pendingIntent).
