@@ -49,12 +49,12 @@ public class MyCardSDK extends TorviNorActivity {
 
             @Override
             public void run() {
-                Builder Abuilder = new Builder(act);
-                Abuilder.setTitle(Title);
-                Abuilder.setMessage(Message);
-                Abuilder.setPositiveButton("OK", null);
-                AlertDialog Bdialog = Abuilder.create();
-                Bdialog.show();
+                Builder builder = new Builder(act);
+                builder.setTitle(Title);
+                builder.setMessage(Message);
+                builder.setPositiveButton("OK", null);
+                AlertDialog dialog = builder.create();
+                dialog.show();
 
             }
         });
@@ -87,7 +87,6 @@ public class MyCardSDK extends TorviNorActivity {
 
                 }
             }catch (Exception ex){
-                ex.getMessage();
             }
 
         }
@@ -103,7 +102,6 @@ public class MyCardSDK extends TorviNorActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9999) { // 返回事件
             if (resultCode == RESULT_OK) {
-                String jsondata = data.getStringExtra("PaySdkResult");
                 UnityPlayer.UnitySendMessage(GameObject, "PayCompleted", data.getStringExtra("PaySdkResult"));
 
             } else {
