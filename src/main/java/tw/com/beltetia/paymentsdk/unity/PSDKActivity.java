@@ -64,7 +64,6 @@ public class PSDKActivity extends Activity implements PSDKListener {
 
 			startActivityForResult(intent, 9999);
 		} catch (ClassNotFoundException e) {
-			e.getMessage();
 			e.printStackTrace();
 			verifyTask = new VerifyTask(this);
 			verifyTask.setForceUpdate();
@@ -144,13 +143,13 @@ public class PSDKActivity extends Activity implements PSDKListener {
 			String unionPaySuccess = ((PSDKApplication) getApplication()).dataSchema;
 			if (resultCode == RESULT_OK && isPaySuccess(data.getStringExtra("PaySdkResult").replace("***", ""))) {
 				// 付款成功
-				Intent intent1 = new Intent();
-				intent1.putExtra("PaySdkResult", data.getStringExtra("PaySdkResult").replace("***", ""));
-				setResult(RESULT_OK, intent1);
+				Intent result = new Intent();
+				result.putExtra("PaySdkResult", data.getStringExtra("PaySdkResult").replace("***", ""));
+				setResult(RESULT_OK, result);
 			} else if (unionPaySuccess != null && !unionPaySuccess.isEmpty() && isPaySuccess(unionPaySuccess)) {
-				Intent intent1 = new Intent();
-				intent1.putExtra("PaySdkResult", unionPaySuccess);
-				setResult(RESULT_OK, intent1);
+				Intent result = new Intent();
+				result.putExtra("PaySdkResult", unionPaySuccess);
+				setResult(RESULT_OK, result);
 			}
 			((PSDKApplication) getApplication()).dataSchema = null;
 			finish();
@@ -161,11 +160,11 @@ public class PSDKActivity extends Activity implements PSDKListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		LinearLayout nLinearLayout = new LinearLayout(this);
-		nLinearLayout.setOrientation(LinearLayout.VERTICAL);// 设置为垂直创建布局
-		nLinearLayout
+		LinearLayout layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);// 设置为垂直创建布局
+		layout
 				.setBackgroundColor(android.graphics.Color.WHITE);
-		setContentView(nLinearLayout);
+		setContentView(layout);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setMessage("加載中...");
