@@ -13,11 +13,9 @@ public class DeviceUniqueIdentifier {
     private static final String PREFS = "device_unique_identifier";
     private static final String KEY = "device_id";
 
-    private String deviceId;
-
     public void init(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        deviceId = prefs.getString(KEY, null);
+        String deviceId = prefs.getString(KEY, null);
         if (deviceId == null) {
             deviceId = UUID.randomUUID().toString();
             prefs.edit().putString(KEY, deviceId).apply();
